@@ -98,6 +98,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         initToolbar();
         initComponent();
         addData();
+        setupBillingClient();
     }
 
     private void setupBillingClient() {
@@ -232,6 +233,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 detailIntent.putExtra("Url", speedtestUrl);
                 startActivity(detailIntent);
                 break;
+            case R.id.nav_premium:
+                Premium.showDialogBuyApp(act, billingClient, sku);
+                break;
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
@@ -326,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String activeAds = dataSnapshot.getValue(String.class);
                 SPHelper.createSP(act, "activeAds", activeAds);
-                if (activeAds != null) {
+                if (activeAds != null && !SPHelper.isPremium(act)) {
                     if (activeAds.equalsIgnoreCase("admob")) {
                         MobileAds.initialize(act, initializationStatus -> {
                         });
@@ -352,6 +356,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         banRunnable = new Runnable() {
             @Override
             public void run() {
+                if (SPHelper.isPremium(act))
+                    return;
                 String activeAds = (String) SPHelper.readSP(act, "activeAds", "ads");
                 if (activeAds.equalsIgnoreCase("admob"))
                     admobBan();
@@ -440,6 +446,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void showInt() {
+        if (SPHelper.isPremium(act))
+            return;
         String activeAds = (String) SPHelper.readSP(act, "activeAds", "ads");
         if (cc() >= (int) SPHelper.readSP(act, "globalClick", 0)) {
             if (activeAds.equalsIgnoreCase("admob"))

@@ -47,6 +47,10 @@ public class SPHelper {
         return defaultResult;
     }
 
+    static boolean isPremium(Activity activity) {
+        return (boolean) readSP(activity, "premium", false);
+    }
+
     public static void deleteSP(Activity activity, String key) {
         SharedPreferences sp = activity.getSharedPreferences("settings", 0);
         SharedPreferences.Editor editor = sp.edit();

@@ -218,6 +218,8 @@ public class SSHActivity extends AppCompatActivity {
 
     // Shows an interstitial once the click counter reaches the configured threshold, then resets it
     public void showInt() {
+        if (SPHelper.isPremium(act))
+            return;
         String activeAds = (String) SPHelper.readSP(act, "activeAds", "ads");
         if (cc() >= (int) SPHelper.readSP(act, "globalClick", 0)) {
             if (activeAds.equalsIgnoreCase("admob")) {
@@ -258,6 +260,8 @@ public class SSHActivity extends AppCompatActivity {
         wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         wv.setOnClickListener(v -> showInt());
         String activeAds = (String) SPHelper.readSP(act, "activeAds", "ads");
+        if (SPHelper.isPremium(act))
+            return;
         if (activeAds.equalsIgnoreCase("admob")) {
             MobileAds.initialize(act, initializationStatus -> {
             });
@@ -310,6 +314,8 @@ public class SSHActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (SPHelper.isPremium(act))
+            return;
         if (mAdView != null) {
             mAdView.resume();
         }
