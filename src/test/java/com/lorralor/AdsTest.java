@@ -28,14 +28,13 @@ public class AdsTest extends AppTestBase {
             + "'int_id': 'ca-app-pub-1111111111111111/3333333333', 'startapp_id': '777',"
             + "'colony_id': 'app1', 'colony_ban': 'vz1', 'colony_int': 'vz2'}";
 
-    private static View banner(ViewGroup container, Class<?> type, String unit) {
+    private static void banner(ViewGroup container, Class<?> type, String unit) {
         assertEquals(1, container.getChildCount());
         View banner = container.getChildAt(0);
         assertTrue(banner.toString(), type.isInstance(banner));
         assertTrue(((TextView) banner).getText() + " names " + unit, ((TextView) banner).getText().toString().endsWith(unit));
         idle(COUNT_DOWN);
         assertNotSame("loaded again after countDown", banner, container.getChildAt(0));
-        return banner;
     }
 
     private void bannersOnBothScreens(String network, Class<?> type, String unit) throws Exception {

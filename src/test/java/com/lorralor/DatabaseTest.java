@@ -16,11 +16,11 @@ public class DatabaseTest extends AppTestBase {
 
     static final String SITES = "{'lorralor': {'speedtest': 'https://speed.example.com/', 'listSSH': {"
             + "'a': {'name': 'Alpha SSH', 'url': 'https://alpha.example.com/'},"
-            + "'b': {'name': 'Bravo SSH', 'url': 'https://bravo.example.com/'}}}";
+            + "'b': {'name': 'Bravo SSH', 'url': 'https://bravo.example.com/'}}}}";
 
     @Test
     public void listsTheSitesOfTheDatabaseInATwoColumnGrid() throws Exception {
-        database(SITES + "}");
+        database(SITES);
         MainActivity main = main();
         assertEquals("SSH Account", main.getSupportActionBar().getTitle());
         assertEquals("Free SSH account sites", main.getSupportActionBar().getSubtitle());

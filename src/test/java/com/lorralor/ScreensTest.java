@@ -24,7 +24,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void searchFiltersByNameAndItsCloseButtonGivesBackTheWholeList() throws Exception {
-        database(DatabaseTest.SITES + "}");
+        database(DatabaseTest.SITES);
         MainActivity main = main();
         MenuItem search = main.toolbar.getMenu().findItem(R.id.action_search);
         search.expandActionView();
@@ -42,7 +42,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void aButtonOpensItsSiteInAWebViewThatHidesItsProgressBarWhenDone() throws Exception {
-        database(DatabaseTest.SITES + "}");
+        database(DatabaseTest.SITES);
         MainActivity main = main();
         main.rv.getChildAt(0).findViewById(R.id.btnUrl).performClick();
         Intent intent = started(main);
@@ -90,7 +90,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void theDrawerOpensTheStoreAndTheSpeedtestThenClosesAndBackClosesIt() throws Exception {
-        database(DatabaseTest.SITES + "}");
+        database(DatabaseTest.SITES);
         MainActivity main = main();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         NavigationView nav = main.findViewById(R.id.nav_view);
