@@ -86,6 +86,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private Handler banHandler = new Handler();
     private List<SkuDetails> sku = new ArrayList<>();
     private Activity act = this;
+    private ValueEventListener sitesListener, adsListener, activeAdsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     void addData() {
-        FirebaseDatabase.getInstance().getReference().child(getString(R.string.app_alias))
+        sitesListener = FirebaseDatabase.getInstance().getReference().child(getString(R.string.app_alias))
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -287,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         colony_int = getString(R.string.colony_int);
         colony_ban = getString(R.string.colony_ban);
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.child("ads_setting").child(getString(R.string.app_alias)).addValueEventListener(new ValueEventListener() {
+        adsListener = databaseReference.child("ads_setting").child(getString(R.string.app_alias)).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 AdsModel adsModel = dataSnapshot.getValue(AdsModel.class);
@@ -325,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Toast.makeText(act, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        databaseReference.child("ads_setting").child("@activeAds").addValueEventListener(new ValueEventListener() {
+        activeAdsListener = databaseReference.child("ads_setting").child("@activeAds").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String activeAds = dataSnapshot.getValue(String.class);
@@ -389,6 +390,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onRequestNotFilled(AdColonyZone zone) {
+                banHandler.removeCallbacks(banRunnable);
                 banHandler.postDelayed(banRunnable, (Integer) SPHelper.readSP(act, "countDown", 0));
             }
         };
@@ -414,6 +416,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder().addKeyword("insurance").addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         }
+        if (mAdView != null)
+            mAdView.destroy();
         mAdView = new AdView(act);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(ban_id);
@@ -476,6 +480,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onPause() {
         banHandler.removeCallbacks(banRunnable);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
+        databaseReference.child(getString(R.string.app_alias)).removeEventListener(sitesListener);
+        databaseReference.child("ads_setting").child(getString(R.string.app_alias)).removeEventListener(adsListener);
+        databaseReference.child("ads_setting").child("@activeAds").removeEventListener(activeAdsListener);
+        if (mAdView != null)
+            mAdView.destroy();
+        super.onDestroy();
     }
 
 }

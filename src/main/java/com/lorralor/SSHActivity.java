@@ -128,7 +128,10 @@ public class SSHActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        wv.goBack();
+        if (wv.canGoBack())
+            wv.goBack();
+        else
+            super.onBackPressed();
     }
 
     private void startappBan() {
@@ -152,6 +155,7 @@ public class SSHActivity extends AppCompatActivity {
             @Override
             public void onRequestNotFilled(AdColonyZone zone) {
                 int delayBan = (int) SPHelper.readSP(act, "countDown", 0);
+                banHandler.removeCallbacks(banRunnable);
                 banHandler.postDelayed(banRunnable, delayBan);
             }
         };
@@ -182,6 +186,8 @@ public class SSHActivity extends AppCompatActivity {
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         }
+        if (mAdView != null)
+            mAdView.destroy();
         mAdView = new AdView(act);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(ban_id);
@@ -342,5 +348,7 @@ public class SSHActivity extends AppCompatActivity {
         super.onDestroy();
         intHandler.removeCallbacks(intRunnable);
         banHandler.removeCallbacks(banRunnable);
+        if (mAdView != null)
+            mAdView.destroy();
     }
 }

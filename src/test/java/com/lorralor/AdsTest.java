@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class AdsTest extends AppTestBase {
@@ -35,6 +39,8 @@ public class AdsTest extends AppTestBase {
         assertTrue(((TextView) banner).getText() + " names " + unit, ((TextView) banner).getText().toString().endsWith(unit));
         idle(COUNT_DOWN);
         assertNotSame("loaded again after countDown", banner, container.getChildAt(0));
+        if (banner instanceof AdView)
+            assertEquals("the banner before is destroyed", "", ((TextView) banner).getText().toString());
     }
 
     private void bannersOnBothScreens(String network, Class<?> type, String unit) throws Exception {
@@ -62,13 +68,49 @@ public class AdsTest extends AppTestBase {
     public void adColonyBannersOnBothScreensAndAnUnfilledOneAskedForAgain() throws Exception {
         bannersOnBothScreens("AdColony", AdColonyAdView.class, "vz1");
         MainActivity main = main();
-        AdColony.configure(main, new AdColonyAppOptions(), "app1");
-        main.ads_container.removeAllViews();
+        unfilledThenOneBanner(main, main.ads_container);
+        SSHActivity site = site("Alpha SSH", "https://alpha.example.com/");
+        unfilledThenOneBanner(site, site.ads_container);
+    }
+
+    /** Unfilled requests, countDown after countDown, then one banner a countDown: one loop, not a loop each. */
+    private static void unfilledThenOneBanner(Activity screen, ViewGroup container) {
+        AdColony.configure(screen, new AdColonyAppOptions(), "app1");
+        container.removeAllViews();
+        for (int i = 0; i < 3; i++)
+            idle(COUNT_DOWN);
+        assertEquals(0, container.getChildCount());
+        int[] added = {0};
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                added[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        AdColony.configure(screen, new AdColonyAppOptions(), "app1", "vz1");
         idle(COUNT_DOWN);
-        assertEquals(0, main.ads_container.getChildCount());
-        AdColony.configure(main, new AdColonyAppOptions(), "app1", "vz1");
-        idle(COUNT_DOWN);
-        assertEquals(1, main.ads_container.getChildCount());
+        assertEquals(1, added[0]);
+    }
+
+    @Test
+    public void aDestroyedScreenKeepsNeitherItsBannerNorItsListeners() throws Exception {
+        database("{'ads_setting': {'@activeAds': 'admob', " + IDS + "}, " + DatabaseTest.SITES.substring(1));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(0);
+        ActivityController<SSHActivity> site = Robolectric.buildActivity(SSHActivity.class,
+                new Intent(main.get(), SSHActivity.class).putExtra("Url", "https://alpha.example.com/")).setup();
+        idle(0);
+        TextView[] banners = {(TextView) main.get().ads_container.getChildAt(0), (TextView) site.get().ads_container.getChildAt(0)};
+        main.destroy();
+        site.destroy();
+        assertEquals("", banners[0].getText().toString() + banners[1].getText());
+        database("{'lorralor': {'listSSH': {}}}");
+        main();
+        assertEquals(2, main.get().rv.getAdapter().getItemCount());
     }
 
     private static void assertInterstitial(String title, String unit) {

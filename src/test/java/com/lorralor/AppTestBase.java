@@ -34,9 +34,9 @@ public abstract class AppTestBase {
         settings().edit().putInt("countDown", COUNT_DOWN).putInt("globalClick", 3).commit();
     }
 
-    /** Points the database at a file holding this JSON, written with ' for ". */
+    /** Points the database at the test's file, now holding this JSON, written with ' for ". */
     void database(String json) throws Exception {
-        File file = folder.newFile();
+        File file = new File(folder.getRoot(), "database.json");
         Files.write(file.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.database", file.getPath());
     }

@@ -79,6 +79,9 @@ public class ScreensTest extends AppTestBase {
         site.onBackPressed();
         assertEquals(1, shadowOf(wv).getGoBackInvocations());
         assertFalse(site.isFinishing());
+        shadowOf(wv).setCanGoBack(false);
+        site.onBackPressed();
+        assertTrue("no history left: back leaves the screen", site.isFinishing());
     }
 
     /** Lets the drawer's closing slide end, as the frames that a screen draws would. */

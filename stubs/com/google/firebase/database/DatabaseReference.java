@@ -1,39 +1,37 @@
 // Stand-in for the Firebase Realtime Database client: a path in the JSON tree of FirebaseDatabase.
 package com.google.firebase.database;
 
-import android.os.Handler;
-import android.os.Looper;
-
 public class DatabaseReference {
 
+    private final FirebaseDatabase database;
     private final DatabaseReference parent;
     private final String key;
 
-    DatabaseReference(DatabaseReference parent, String key) {
+    DatabaseReference(FirebaseDatabase database, DatabaseReference parent, String key) {
+        this.database = database;
         this.parent = parent;
         this.key = key;
     }
 
     public DatabaseReference child(String pathString) {
-        return new DatabaseReference(this, pathString);
+        return new DatabaseReference(database, this, pathString);
     }
 
-    private DataSnapshot snapshot(Object root) {
+    String path() {
+        return parent == null ? "" : parent.path() + "/" + key;
+    }
+
+    DataSnapshot snapshot(Object root) {
         return parent == null ? new DataSnapshot(null, root) : parent.snapshot(root).child(key);
     }
 
-    /** Hands the listener the snapshot at this path, or the reason none can be read, on the main thread. */
+    /** Hands the listener the snapshot at this path, on the main thread, and again when it changes. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            DataSnapshot snapshot;
-            try {
-                snapshot = snapshot(FirebaseDatabase.getInstance().read());
-            } catch (DatabaseError error) {
-                listener.onCancelled(error);
-                return;
-            }
-            listener.onDataChange(snapshot);
-        });
+        database.add(this, listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.remove(this, listener);
     }
 }

@@ -40,4 +40,11 @@ public class AdView extends TextView {
 
     public void pause() {
     }
+
+    /** Drops the ad and its listener: a destroyed banner shows nothing and reports no load. */
+    public void destroy() {
+        listener = null;
+        request = null;
+        setText(null);
+    }
 }
