@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class SPHelper {
 
     static void createSP(Activity activity, String key, Object value) {
-        SharedPreferences sp = activity.getSharedPreferences("settings", 0);
+        SharedPreferences sp = activity.getSharedPreferences("settings", Activity.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         if (value instanceof String) {
             ed.putString(key, (String) value);
@@ -52,14 +52,14 @@ public class SPHelper {
     }
 
     public static void deleteSP(Activity activity, String key) {
-        SharedPreferences sp = activity.getSharedPreferences("settings", 0);
+        SharedPreferences sp = activity.getSharedPreferences("settings", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);
         editor.apply();
     }
 
     public static void deleteAllSP(Activity activity, String key) {
-        SharedPreferences sp = activity.getSharedPreferences("settings", 0);
+        SharedPreferences sp = activity.getSharedPreferences("settings", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.apply();
