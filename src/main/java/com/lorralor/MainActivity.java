@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (SPHelper.isPremium(act))
             return;
         String activeAds = (String) SPHelper.readSP(act, "activeAds", "ads");
-        if (cc() >= (int) SPHelper.readSP(act, "globalClick", 0)) {
+        if (countClick() >= (int) SPHelper.readSP(act, "globalClick", 0)) {
             if (activeAds.equalsIgnoreCase("admob"))
                 admobInt();
             else if (activeAds.equalsIgnoreCase("startapp"))
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    private int cc() {
+    private int countClick() {
         int count = (int) SPHelper.readSP(act, "clickCounter", 0);
         SPHelper.createSP(act, "clickCounter", ++count);
         return count;

@@ -227,7 +227,7 @@ public class SSHActivity extends AppCompatActivity {
         if (SPHelper.isPremium(act))
             return;
         String activeAds = (String) SPHelper.readSP(act, "activeAds", "ads");
-        if (cc() >= (int) SPHelper.readSP(act, "globalClick", 0)) {
+        if (countClick() >= (int) SPHelper.readSP(act, "globalClick", 0)) {
             if (activeAds.equalsIgnoreCase("admob")) {
                 admobInt();
             } else if (activeAds.equalsIgnoreCase("startapp")) {
@@ -239,7 +239,7 @@ public class SSHActivity extends AppCompatActivity {
         }
     }
 
-    private int cc() {
+    private int countClick() {
         int c = (int) SPHelper.readSP(act, "clickCounter", 0);
         c = c + 1;
         SPHelper.createSP(act, "clickCounter", c);
