@@ -72,9 +72,9 @@ public class SplashActivity extends AppCompatActivity {
 
     private void initFirebase() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference rfOS = database.getReference();
+        DatabaseReference rootReference = database.getReference();
 
-        rfOS.child("ads_setting").child("@globalClick")
+        rootReference.child("ads_setting").child("@globalClick")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -86,11 +86,10 @@ public class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-                        Integer p = 5;
-                        SPHelper.createSP(SplashActivity.this, "globalClick", p);
+                        SPHelper.createSP(SplashActivity.this, "globalClick", 5);
                     }
                 });
-        rfOS.child("ads_setting").child("@countDown")
+        rootReference.child("ads_setting").child("@countDown")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
